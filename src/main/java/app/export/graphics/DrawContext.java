@@ -1,0 +1,8 @@
+package app.export.graphics;
+
+/**
+ * What a shape paints with.
+ */
+public class DrawContext
+{
+}

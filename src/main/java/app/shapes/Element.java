@@ -1,0 +1,8 @@
+package app.shapes;
+
+/**
+ * The element that a shape draws.
+ */
+public class Element
+{
+}

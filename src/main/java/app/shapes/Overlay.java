@@ -1,0 +1,8 @@
+package app.shapes;
+
+/**
+ * A shape's overlay.
+ */
+public class Overlay
+{
+}

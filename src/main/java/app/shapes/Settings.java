@@ -1,0 +1,8 @@
+package app.shapes;
+
+/**
+ * A drawing's settings.
+ */
+public class Settings
+{
+}
