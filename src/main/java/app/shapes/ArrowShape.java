@@ -280,10 +280,6 @@ public class ArrowShape
         this.startY = startY;
         this.endX = endX;
         this.endY = endY;
-        double absoluteStartX = (startX * drawing.scale);
-        double absoluteStartY = (startY * drawing.scale);
-        double absoluteEndX = (endX * drawing.scale);
-        double absoluteEndY = (endY * drawing.scale);
     }
 
     /**
@@ -303,14 +299,10 @@ public class ArrowShape
      */
     public void setCoordinatesScaled(int startX, int startY, int endX, int endY)
     {
-        double f_startX = startX;
-        double f_startY = startY;
-        double f_endX = endX;
-        double f_endY = endY;
-        this.startX = f_startX / drawing.scale;
-        this.startY = f_startY / drawing.scale;
-        this.endX = f_endX / drawing.scale;
-        this.endY = f_endY / drawing.scale;
+        this.startX = startX / drawing.scale;
+        this.startY = startY / drawing.scale;
+        this.endX = endX / drawing.scale;
+        this.endY = endY / drawing.scale;
     }
 
     public void paintSelected(Graphics2D g, boolean highlighted)
@@ -403,8 +395,6 @@ public class ArrowShape
     public void drawToCanvas(PaintContext ps, Canvas g, Dimension size)
     {
 
-        Object linePaint = null;
-        Object fillPaint = null;
         float pen_w = lineWidth;
         int phaseIndex = 0;
 
@@ -421,10 +411,8 @@ public class ArrowShape
             // The canvas y axis is flipped against size.height. Here endY counts as the height, as
             // for rectangles and ellipses.
             float y = size.height - y1 - (float) endY;
-            float endX = (float) this.endX;
-            float endY = (float) this.endY;
-            float w = endX;
-            float h = endY;
+            float w = (float) endX;
+            float h = (float) endY;
             // Lines and arrows use the box spanned by both points in either order. Its lower-left
             // corner is moved to whichever end is smaller.
             if ((kind == 1) || (kind == 4))
@@ -433,7 +421,7 @@ public class ArrowShape
                 h = (float) Math.abs(this.endY - this.startY);
                 y = size.height - y1 - h;
                 if (this.endX < this.startX) x = (float) this.endX;
-                if (this.endY < this.startY) y = (float) size.height - (float) this.endY - h;
+                if (this.endY < this.startY) y = size.height - (float) this.endY - h;
             }
             // The 5-unit pad on every side leaves room for the stroke and arrow heads outside the
             // bare line box. The pen is placed at r_x and r_y to make up for it.
@@ -559,7 +547,7 @@ public class ArrowShape
                                 else h2 = Yp;
                             }
                             rect_path.moveTo(Xp, Yp);
-                            rect_path.lineTo(w2, (float) h2);
+                            rect_path.lineTo(w2, h2);
                             rect_path.stroke();
                             // Head strokes are five times the pen width, so width 2 gives 10
                             // units.
@@ -586,7 +574,7 @@ public class ArrowShape
                                 h2 = Yp + (float) (pXp * aS);
                             }
                             rect_path.moveTo(Xp, Yp);
-                            rect_path.lineTo(w2, (float) h2);
+                            rect_path.lineTo(w2, h2);
                             rect_path.stroke();
                             pYp = Math.cos(angle2 / (180.0 / Math.PI));
                             pXp = Math.sin(angle2 / (180.0 / Math.PI));
@@ -600,7 +588,7 @@ public class ArrowShape
                                 h2 = Yp + (float) (pXp * aS);
                             }
                             rect_path.moveTo(Xp, Yp);
-                            rect_path.lineTo(w2, (float) h2);
+                            rect_path.lineTo(w2, h2);
                             rect_path.stroke();
                         }
                         break;
@@ -626,9 +614,8 @@ public class ArrowShape
         Rectangle2D.Double r2D = new Rectangle2D.Double();
         Line2D.Double line2D = new Line2D.Double();
         Ellipse2D.Double ellipse2D = new Ellipse2D.Double(); 
-        BasicStroke stroke2 = new BasicStroke(1.0f);   
         Graphics2D g2 = (Graphics2D) g;
-        if (drawing.antialiased == true)
+        if (drawing.antialiased)
         {
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                     RenderingHints.VALUE_ANTIALIAS_ON);
@@ -647,31 +634,25 @@ public class ArrowShape
         float strokeW = stroke.getLineWidth();
         g2.setStroke(stroke);
         g2.setColor(lineColor);
-        double coordX1 = (double) (startX * drawing.scale);
-        double coordY1 = (double) (startY * drawing.scale);
-        double coordX2 = (double) (endX * drawing.scale);
-        double coordY2 = (double) (endY * drawing.scale);
+        double coordX1 = startX * drawing.scale;
+        double coordY1 = startY * drawing.scale;
+        double coordX2 = endX * drawing.scale;
+        double coordY2 = endY * drawing.scale;
         double arrowSize = 10.0 * drawing.scale;
 
         double border = 0.0001f;
         double x2 = coordX1 + (strokeW / 2.0f);
         double y2 = coordY1 + (strokeW / 2.0f);
-        double w2 = coordX2 - (strokeW / 2.0f);
-        double h2 = coordY2 - (strokeW / 2.0f);
-        
-        double x2border = w2 - border;
-        double y2border = h2 - border;
         double w2border = coordX2 - strokeW - border;
         double h2border = coordY2 - strokeW - border;
         // Strokes at or below about 1 unit wide are not inset by half their width; the start
         // corner is only rounded to float precision.
         if (strokeW < 1.05f)
         {
-            x2 = (double) ((float) coordX1);
-            y2 = (double) ((float) coordY1);
-            x2border = w2border; y2border = h2border;
-            w2border = (double) ((float) coordX2 - 0.0001f);
-            h2border = (double) ((float) coordY2 - 0.0001f);
+            x2 = (float) coordX1;
+            y2 = (float) coordY1;
+            w2border = (float) coordX2 - 0.0001f;
+            h2border = (float) coordY2 - 0.0001f;
         }
         switch (kind)
         {
@@ -818,7 +799,6 @@ public class ArrowShape
 
         g2.setStroke(old_stroke);
         g2.setColor(old);
-        r2D = null;
     }
 
 }
