@@ -562,8 +562,8 @@ public class ArrowShape
                                 angle1 = computeArrowAngle(Xp, Yp, w2, h2, -30.0);
                                 angle2 = computeArrowAngle(Xp, Yp, w2, h2, 30.0);
                             }
-                            pYp = Math.cos(angle1 / (180.0 / Math.PI));
-                            pXp = Math.sin(angle1 / (180.0 / Math.PI));
+                            pYp = Math.cos(angle1 / degreesPerRadian);
+                            pXp = Math.sin(angle1 / degreesPerRadian);
                             if (direction == 1 || direction == 4)
                             {
                                 Xp = w2 + (float) (pYp * aS);
@@ -576,8 +576,8 @@ public class ArrowShape
                             rect_path.moveTo(Xp, Yp);
                             rect_path.lineTo(w2, h2);
                             rect_path.stroke();
-                            pYp = Math.cos(angle2 / (180.0 / Math.PI));
-                            pXp = Math.sin(angle2 / (180.0 / Math.PI));
+                            pYp = Math.cos(angle2 / degreesPerRadian);
+                            pXp = Math.sin(angle2 / degreesPerRadian);
                             if (direction == 1 || direction == 4)
                             {
                                 Xp = w2 + (float) (pYp * aS);
