@@ -180,9 +180,9 @@ public class ArrowShape
         return endY;
     }
 
-    public void setExtended(boolean bln)
+    public void setExtended(boolean extended)
     {
-        this.extended = bln;
+        this.extended = extended;
     }
 
     public boolean isExtended()
@@ -551,8 +551,8 @@ public class ArrowShape
                             rect_path.stroke();
                             // Head strokes are five times the pen width, so width 2 gives 10
                             // units.
-                            float aS = (pen_w * 5f);
-                            double pYp, pXp, angle1, angle2;
+                            float hSize = (pen_w * 5f);
+                            double dirX, dirY, angle1, angle2;
                             if (direction == 1 || direction == 4)
                             {
                                 angle1 = computeArrowAngle(w2, h2, Xp, Yp, -30.0);
@@ -562,30 +562,30 @@ public class ArrowShape
                                 angle1 = computeArrowAngle(Xp, Yp, w2, h2, -30.0);
                                 angle2 = computeArrowAngle(Xp, Yp, w2, h2, 30.0);
                             }
-                            pYp = Math.cos(angle1 / degreesPerRadian);
-                            pXp = Math.sin(angle1 / degreesPerRadian);
+                            dirX = Math.cos(angle1 / degreesPerRadian);
+                            dirY = Math.sin(angle1 / degreesPerRadian);
                             if (direction == 1 || direction == 4)
                             {
-                                Xp = w2 + (float) (pYp * aS);
-                                Yp = h2 + (float) (pXp * aS);
+                                Xp = w2 + (float) (dirX * hSize);
+                                Yp = h2 + (float) (dirY * hSize);
                             } else
                             {
-                                w2 = Xp + (float) (pYp * aS);
-                                h2 = Yp + (float) (pXp * aS);
+                                w2 = Xp + (float) (dirX * hSize);
+                                h2 = Yp + (float) (dirY * hSize);
                             }
                             rect_path.moveTo(Xp, Yp);
                             rect_path.lineTo(w2, h2);
                             rect_path.stroke();
-                            pYp = Math.cos(angle2 / degreesPerRadian);
-                            pXp = Math.sin(angle2 / degreesPerRadian);
+                            dirX = Math.cos(angle2 / degreesPerRadian);
+                            dirY = Math.sin(angle2 / degreesPerRadian);
                             if (direction == 1 || direction == 4)
                             {
-                                Xp = w2 + (float) (pYp * aS);
-                                Yp = h2 + (float) (pXp * aS);
+                                Xp = w2 + (float) (dirX * hSize);
+                                Yp = h2 + (float) (dirY * hSize);
                             } else
                             {
-                                w2 = Xp + (float) (pYp * aS);
-                                h2 = Yp + (float) (pXp * aS);
+                                w2 = Xp + (float) (dirX * hSize);
+                                h2 = Yp + (float) (dirY * hSize);
                             }
                             rect_path.moveTo(Xp, Yp);
                             rect_path.lineTo(w2, h2);
@@ -754,7 +754,7 @@ public class ArrowShape
                     // Head strokes are five times the unscaled lineWidth, so width 2 gives 10.
                     // They are drawn at 30 degrees either side of the shaft.
                     double hSize = (this.lineWidth * 5.0f);
-                    double angle1, angle2, pYp, pXp;
+                    double angle1, angle2, dirX, dirY;
                     // For directions 1 and 4 the angle runs from the shaft's far end back toward
                     // its start, so the head sits at the far end. Otherwise it sits at the start.
                     if (direction == 1 || direction == 4)
@@ -766,30 +766,30 @@ public class ArrowShape
                         angle1 = ArrowShape.computeArrowAngle(fx1, fy1, coordX2, fy2, -30.0);
                         angle2 = ArrowShape.computeArrowAngle(fx1, fy1, coordX2, fy2, 30.0);
                     }
-                    pYp = Math.cos(angle1 / ArrowShape.degreesPerRadian);
-                    pXp = Math.sin(angle1 / ArrowShape.degreesPerRadian);
+                    dirX = Math.cos(angle1 / ArrowShape.degreesPerRadian);
+                    dirY = Math.sin(angle1 / ArrowShape.degreesPerRadian);
                     if (direction == 1 || direction == 4)
                     {
-                        fx1 = coordX2 + (pYp * hSize);
-                        fy1 = fy2 + (pXp * hSize);
+                        fx1 = coordX2 + (dirX * hSize);
+                        fy1 = fy2 + (dirY * hSize);
                     } else
                     {
-                        coordX2 = fx1 + (pYp * hSize);
-                        fy2 = fy1 + (pXp * hSize);
+                        coordX2 = fx1 + (dirX * hSize);
+                        fy2 = fy1 + (dirY * hSize);
                     }
                     line2D.setLine(fx1, fy1, coordX2, fy2);
                     g2.draw(line2D);
 
-                    pYp = Math.cos(angle2 / ArrowShape.degreesPerRadian);
-                    pXp = Math.sin(angle2 / ArrowShape.degreesPerRadian);
+                    dirX = Math.cos(angle2 / ArrowShape.degreesPerRadian);
+                    dirY = Math.sin(angle2 / ArrowShape.degreesPerRadian);
                     if (direction == 1 || direction == 4)
                     {
-                        fx1 = coordX2 + (pYp * hSize);
-                        fy1 = fy2 + (pXp * hSize);
+                        fx1 = coordX2 + (dirX * hSize);
+                        fy1 = fy2 + (dirY * hSize);
                     } else
                     {
-                        coordX2 = fx1 + (pYp * hSize);
-                        fy2 = fy1 + (pXp * hSize);
+                        coordX2 = fx1 + (dirX * hSize);
+                        fy2 = fy1 + (dirY * hSize);
                     }
                     line2D.setLine(fx1, fy1, coordX2, fy2);
                     g2.draw(line2D);
